@@ -67,7 +67,8 @@ public class TermListDialog extends Dialog {
 		}
 		account.setText(userinfo.getString("schedule_xuehao", ""));
 		password.setText(userinfo.getString("schedule_mima", ""));
-		if (userinfo.getBoolean("automatic", false)) {
+		automatic = userinfo.getBoolean("automatic", false);
+		if (automatic) {
 			slidButton.setBackgroundResource(R.drawable.switch_on);
 		} else
 			slidButton.setBackgroundResource(R.drawable.switch_off);

@@ -104,7 +104,7 @@ public class ScheduleFragment extends MFragment {
 		}
 		subtitle.setText("第" + mclass.getWeek() + "周");
 		setValue(mclass);
-		if (mclass.getClassCount() == 0) {
+		if (mclass.getClass_Count() == 0) {
 			if (son.getError() == 0 && mclass.getImg().size() > 0) {
 				ScheduleLoginDialog sld = new ScheduleLoginDialog(
 						getContext(), this);

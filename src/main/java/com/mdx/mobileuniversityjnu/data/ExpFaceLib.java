@@ -1,8 +1,11 @@
-package com.mdx.expression.text;
+package com.mdx.mobileuniversityjnu.data;
 
+import com.mdx.expression.text.ExpressionLibs;
 import com.mdx.mobileuniversityjnu.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ExpFaceLib extends ExpressionLibs {
@@ -24,6 +27,10 @@ public class ExpFaceLib extends ExpressionLibs {
 	@Override
 	public Map<String, Integer> getMap() {
 		return mMap;
+	}
+
+	public List<String> getFaces() {
+		return new ArrayList<String>(mMap.keySet());
 	}
 
 }

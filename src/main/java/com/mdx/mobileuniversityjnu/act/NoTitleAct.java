@@ -1,0 +1,6 @@
+package com.mdx.mobileuniversityjnu.act;
+
+import com.mdx.framework.activity.MActivity;
+
+public class NoTitleAct extends MActivity {
+}

@@ -1,0 +1,28 @@
+// Stand-in for the framework's API settings (see Frame): the server is the manifest's meta-data api_url.
+package com.mdx.framework.config;
+
+import android.content.pm.PackageManager;
+
+import com.mdx.framework.Frame;
+import com.mdx.framework.server.api.OnApiInitListener;
+
+public class ApiConfig {
+	private static OnApiInitListener autoApiInitParams;
+
+	public static void setAutoApiInitParams(OnApiInitListener listener) {
+		autoApiInitParams = listener;
+	}
+
+	public static String[][] getAutoApiInitParams() {
+		return autoApiInitParams == null ? new String[0][] : autoApiInitParams.onApiInitListener();
+	}
+
+	public static String getUrl() {
+		try {
+			return Frame.CONTEXT.getPackageManager().getApplicationInfo(Frame.CONTEXT.getPackageName(),
+					PackageManager.GET_META_DATA).metaData.getString("api_url");
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
