@@ -1,6 +1,7 @@
 // Stand-in for the framework's API settings (see Frame): the server is the manifest's meta-data api_url.
 package com.mdx.framework.config;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.mdx.framework.Frame;
@@ -18,11 +19,16 @@ public class ApiConfig {
 	}
 
 	public static String getUrl() {
+		return getMeta(Frame.CONTEXT, "api_url");
+	}
+
+	/** A meta-data value of the manifest, or null. */
+	public static String getMeta(Context context, String key) {
 		try {
-			return Frame.CONTEXT.getPackageManager().getApplicationInfo(Frame.CONTEXT.getPackageName(),
-					PackageManager.GET_META_DATA).metaData.getString("api_url");
+			return context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData.getString(key);
 		} catch (PackageManager.NameNotFoundException e) {
-			throw new IllegalStateException(e);
+			return null;
 		}
 	}
 }

@@ -34,7 +34,7 @@ public abstract class AppTest {
 	@Before
 	public void started() throws Exception {
 		server = ApiServer.start();
-		while (ApiConfig.getAutoApiInitParams().length == 0) // F.init runs on its thread
+		for (int i = 0; i < 1000 && ApiConfig.getAutoApiInitParams().length == 0; i++) // F.init's thread
 			Thread.sleep(5);
 		synchronized (Frame.INITLOCK) {
 		}

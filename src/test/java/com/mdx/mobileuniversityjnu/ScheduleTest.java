@@ -30,6 +30,7 @@ public class ScheduleTest extends AppTest {
 		type(R.id.account, "20140002");
 		type(R.id.passwd, "jnu456");
 		click(R.id.submit);
+		assertFalse(first.isShowing());
 		toast("教务系统无显示");
 		screen = act.getWindow().getDecorView();
 		click(R.id.submit);

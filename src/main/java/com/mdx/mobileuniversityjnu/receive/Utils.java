@@ -1,21 +1,15 @@
 package com.mdx.mobileuniversityjnu.receive;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+
+import com.mdx.framework.config.ApiConfig;
 
 public class Utils {
 
 	// 读取 AndroidManifest 中的 meta-data
 	public static String getMetaValue(Context context, String metaKey) {
-		try {
-			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA);
-			return ai.metaData == null ? null : ai.metaData.getString(metaKey);
-		} catch (PackageManager.NameNotFoundException e) {
-			return null;
-		}
+		return ApiConfig.getMeta(context, metaKey);
 	}
 
 	// 推送是否已绑定
