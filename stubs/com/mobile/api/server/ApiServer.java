@@ -1,8 +1,5 @@
-// Stand-in for the app's server (not had): a small HTTP server that answers every call of ApisFactory from
-// its own store, seeded from stubs/store.txt (protobuf text format) and changed by the calls. A call is a
-// POST of form fields to /api/NAME, with those of every call (userid, verify...) in the query; the answer is
-// the protobuf bytes with the headers "error" and "msg". After a wrong student password the campus calls
-// answer with a captcha image (img) and then want its code.
+// Stand-in for the app's server (not had): answers each call of ApisFactory (POST /api/NAME) from its own
+// store, seeded from stubs/store.txt and changed by the calls, as protobuf bytes with headers error and msg.
 package com.mobile.api.server;
 
 import com.google.protobuf.ByteString;
@@ -152,8 +149,7 @@ public class ApiServer {
 				if (a.getUser().getAccount().equals(p.get("phone")))
 					throw new Refused("该账号已注册");
 			MAppUser.MUser user = MAppUser.MUser.newBuilder().setId(String.valueOf(store.getAccountCount() + 1))
-					.setAccount(p.get("phone")).setNickname(p.getOrDefault("nickname", "").isEmpty() ? p.get("phone")
-							: p.get("nickname")).setVerify(UUID.randomUUID().toString()).setIsV(0).build();
+					.setAccount(p.get("phone")).setNickname(p.get("phone")).setVerify(UUID.randomUUID().toString()).setIsV(0).build();
 			store.addAccount(MAccount.newBuilder().setUser(user).setPassword(p.get("password")));
 			return user;
 		case "MChangePasswd":

@@ -152,7 +152,7 @@ public class F {
 		// <!-----------消除推送------------->
 		NotificationManager nm = (NotificationManager) Frame.CONTEXT
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.cancel(0);
+		nm.cancel(id);
 		// <!-----------消除推送------------->
 	}
 
@@ -296,7 +296,9 @@ public class F {
 
 	public static void setPushid(String pushid) {
 		String npushid = getShareP(Frame.CONTEXT, "pushtarget");
-		if (pushid == null && !TextUtils.isEmpty(npushid)) {
+		if (pushid == null) {
+			if (TextUtils.isEmpty(npushid))
+				return;
 			ArrayList<String> tags = new ArrayList<String>();
 			tags.add(npushid);
 			PushManager.setTags(Frame.CONTEXT, tags);

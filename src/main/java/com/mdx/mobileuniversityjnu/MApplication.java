@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.baidu.frontia.Frontia;
 import com.baidu.frontia.FrontiaApplication;
@@ -56,7 +57,7 @@ public class MApplication extends FrontiaApplication {
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(F.POST_BRODCAST);
-		registerReceiver(receive, intentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(receive, intentFilter);
 
 	};
 

@@ -87,6 +87,7 @@ public class AccountTest extends AppTest {
 	public void changePassword() throws Exception {
 		login(0);
 		F.setShareP(home, "login_account", "13800000001");
+		F.setShareP(home, "login_passwd", "123456");
 		open(SelfInfoFragment.class, 2);
 		next(NoTitleAct.class, SelfInfoFragment.class);
 		assertEquals("小南", text(R.id.content));
@@ -98,12 +99,18 @@ public class AccountTest extends AppTest {
 		click(R.id.submit);
 		toast("用户名和密码不匹配");
 		type(R.id.account, "13800000001");
+		type(R.id.vcode, "000000");
+		click(R.id.submit);
+		toast("用户名和密码不匹配");
+		type(R.id.vcode, "123456");
 		click(R.id.submit);
 		assertEquals(Md5.mD5("654321"), server.store.getAccount(0).getPassword());
+		assertEquals("654321", F.getShareP(home, "login_passwd"));
 	}
 
 	@Test
 	public void sessionHelpers() throws Exception {
+		F.setPushid(null);
 		login(0);
 		F.LoginUser(F.USER = MAppUser.MUser.newBuilder());
 		F.init();

@@ -1,6 +1,5 @@
-// Stand-in for the framework's API call (see Frame): POSTs its parameters to ApiConfig.getUrl() + "api/" +
-// name (ApiConfig's in the query), reads the protobuf answer and the "error"/"msg" headers, and calls the
-// named method of its target on the main thread, as (Builder, Son) or (Son).
+// Stand-in for the framework's API call: POSTs its parameters to ApiConfig.getUrl() + "api/" + name and
+// calls the named method of its target on the main thread, as (Builder, Son) or (Son).
 package com.mdx.framework.server.api;
 
 import android.content.Context;

@@ -108,8 +108,8 @@ public class RegFragment extends MFragment
 						Helper.toast("请输入密码", getContext());
 						return;
 					}
-					// Only the stored account may change its password, and the new one must differ from the stored one
-					if(!phone.equals(username)||passwd.equals(npasswd)){
+					// Only the stored account, with its stored password, may change it, and the new one must differ
+					if(!phone.equals(username)||!code.equals(npasswd)||passwd.equals(npasswd)){
 						Helper.toast("用户名和密码不匹配", getContext());
 						return;
 					}
@@ -165,7 +165,7 @@ public class RegFragment extends MFragment
 				startActivity(intent);
 			} else
 			{
-				PreferenceManager.getDefaultSharedPreferences(Frame.CONTEXT).edit().putString("login_passwd", son.getParam("password")).commit();
+				PreferenceManager.getDefaultSharedPreferences(Frame.CONTEXT).edit().putString("login_passwd", passwd.getText().toString()).commit();
 
 			}
 			getActivity().finish();

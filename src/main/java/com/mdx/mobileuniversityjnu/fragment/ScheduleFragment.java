@@ -96,8 +96,8 @@ public class ScheduleFragment extends MFragment {
 	 */
 	public void getSchedule(MSystem.MClassList.Builder mclass, Son son) {
 		Helper.saveBuilder("getSchedule", mclass);
-		// A present nowTime is replaced by today's date, and setValue() works from it.
-		if (mclass.hasNowTime()) {
+		// A missing nowTime is set to today's date, and setValue() works from it.
+		if (!mclass.hasNowTime()) {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd",
 					Locale.ENGLISH);
 			mclass.setNowTime(df.format(new Date()));

@@ -2,6 +2,7 @@ package com.mdx.mobileuniversityjnu.receive;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.mdx.framework.log.MLog;
@@ -31,9 +32,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 			pm.uuid = json.optString("uuid");
 			pm.topicid = json.optString("topicid");
 			Intent intent = new Intent(F.POST_BRODCAST);
-			intent.setPackage(context.getPackageName());
 			intent.putExtra("message", pm);
-			context.sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (JSONException e) {
 			MLog.E(e);
 		}
