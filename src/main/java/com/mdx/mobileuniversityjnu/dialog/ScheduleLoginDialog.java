@@ -2,7 +2,6 @@ package com.mdx.mobileuniversityjnu.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +11,7 @@ import com.mdx.framework.prompt.MDialog;
 import com.mdx.framework.server.api.Son;
 import com.mdx.framework.utility.Helper;
 import com.mdx.framework.widget.MImageView;
+import com.mdx.mobileuniversityjnu.F;
 import com.mdx.mobileuniversityjnu.R;
 import com.mdx.mobileuniversityjnu.fragment.ScheduleFragment;
 import com.mobile.api.proto.ApisFactory;
@@ -38,7 +38,7 @@ public class ScheduleLoginDialog extends MDialog {
 		vcode = (EditText) findViewById(R.id.verify);
 		image = (MImageView) findViewById(R.id.image);
 		verifyLayout = findViewById(R.id.verifyLayout);
-		account.setText(PreferenceManager.getDefaultSharedPreferences(Frame.CONTEXT).getString("schedule_account", ""));
+		account.setText(F.getShareP(Frame.CONTEXT, "schedule_account"));
 		if (img != null) {
 			setImg(img);
 		}
@@ -83,8 +83,7 @@ public class ScheduleLoginDialog extends MDialog {
 			setImg(mclass.getImg().toByteArray());
 		} else if (son.getError() == 0) {
 			if (mclass.getClass_Count() > 0) {
-				PreferenceManager.getDefaultSharedPreferences(Frame.CONTEXT).edit()
-						.putString("schedule_account", son.getParam("account")).commit();
+				F.setShareP(Frame.CONTEXT, "schedule_account", son.getParam("account"));
 			}
 			dismiss();
 			fragment.getSchedule(mclass, son);
