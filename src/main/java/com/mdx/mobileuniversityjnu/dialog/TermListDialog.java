@@ -87,19 +87,17 @@ public class TermListDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (automatic) {
-					automatic = !automatic ? true : false;
+					automatic = !automatic;
 					slidButton.setBackgroundResource(R.drawable.switch_off);
 					userinfo.edit().putBoolean("automatic", automatic).commit();
 				} else {
-					automatic = !automatic ? true : false;
+					automatic = !automatic;
 					slidButton.setBackgroundResource(R.drawable.switch_on);
 					userinfo.edit().putBoolean("automatic", automatic).commit();
 				}
 			}
 		});
-		account.setText(userinfo.getString("schedule_xuehao", ""));
-		password.setText(userinfo.getString("schedule_mima", ""));
-		search.setOnClickListener(new android.view.View.OnClickListener() {
+		search.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -140,8 +138,8 @@ public class TermListDialog extends Dialog {
 		userinfo.edit().putString("schedule_xuehao", name).commit();
 		userinfo.edit().putString("schedule_mima", passwords).commit();
 		for(int i=0;i<builder.getTermBuilderList().size();i++){
-		userinfo.edit().putString("xueqiID"+i, builder.getTermBuilderList().get(i).getName().toString()).commit();
-		userinfo.edit().putString("xueqiURL"+i, builder.getTermBuilderList().get(i).getUrl().toString()).commit();
+		userinfo.edit().putString("xueqiID"+i, builder.getTermBuilderList().get(i).getName()).commit();
+		userinfo.edit().putString("xueqiURL"+i, builder.getTermBuilderList().get(i).getUrl()).commit();
 		}
 		userinfo.edit().putInt("xueqinum", builder.getTermBuilderList().size()).commit();
 		Intent intent = new Intent();

@@ -73,7 +73,7 @@ public class TreeHoleMoreDialog extends MDialog {
 			mImageContent.setImageUri(Uri.parse(ImageConfig
 					.readImageUrl(build.getImg()) + build.getImg()));
 
-		fx.setOnClickListener(new android.view.View.OnClickListener() {
+		fx.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
@@ -82,14 +82,14 @@ public class TreeHoleMoreDialog extends MDialog {
 						null);
 			}
 		});
-		qx.setOnClickListener(new android.view.View.OnClickListener() {
+		qx.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
 
-		jb.setOnClickListener(new android.view.View.OnClickListener() {
+		jb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ApisFactory.getApiMTreeHoleReport().load(getContext(),

@@ -39,11 +39,10 @@ public class ChecksfFragment extends MFragment{
 		verifyLayout = findViewById(R.id.verifyLayout);
 		clasname = getActivity().getIntent().getStringExtra("clasname");
 		classtype = getActivity().getIntent().getIntExtra("clastype", 0);
-		classtype = getActivity().getIntent().getIntExtra("clastype", 0);
 		params = (HashMap<String, Object>) getActivity().getIntent().getSerializableExtra("param");
 		LoadingShow = true;
 		submmit = (Button) findViewById(R.id.submit);
-		submmit.setOnClickListener(new android.view.View.OnClickListener() {
+		submmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dataload();
