@@ -103,7 +103,7 @@ public class ScheduleEditFragment extends MFragment
 		for (int ind : zhouslist)
 		{
 			sb.append(div);
-			sb.append((ind + 1) + "");
+			sb.append(ind + 1);
 			div = ",";
 		}
 		zhous.setText(sb.toString());
@@ -172,7 +172,7 @@ public class ScheduleEditFragment extends MFragment
 				for (int i = mfrom + 1; i <= mto + 1; i++)
 				{
 					sb.append(div);
-					sb.append(i + "");
+					sb.append(i);
 					div = ",";
 				}
 				build.setTime(sb.toString());
