@@ -1,6 +1,7 @@
 package com.mdx.mobileuniversityjnu.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBar;
@@ -134,10 +135,10 @@ public class ScheduleFragment extends MFragment {
 		// Maps Calendar's Sunday=1..Saturday=7 to a Monday-based index: Wednesday 4 becomes 2,
 		// Sunday 1 becomes 6.
 		int week = mCalendar.get(Calendar.DAY_OF_WEEK);
-		if (week == 1)
+		if (week == Calendar.SUNDAY)
 			week = 6;
 		else
-			week -= 2;
+			week -= Calendar.MONDAY;
 		// The month is taken from the highlighted day before stepping back, so a week that starts
 		// in the previous month shows the later month.
 		mFirst.setText((mCalendar.get(Calendar.MONTH) + 1) + "月");
@@ -147,7 +148,7 @@ public class ScheduleFragment extends MFragment {
 		for (int i = 0; i < this.weeks.length; i++) {
 			weeks[i].setText(mCalendar.get(Calendar.DAY_OF_MONTH) + "\n"
 					+ getWeek(i));
-			weeks[i].setBackgroundColor(0xffffffff);
+			weeks[i].setBackgroundColor(Color.WHITE);
 			mCalendar.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		// week still holds the Monday-based index, in 0..6, so it picks today's column.
