@@ -212,7 +212,7 @@ public class F {
 				pars.put("login", 1);
 				pars.put("clasname", fragment);
 
-				Boolean isdo = false;
+				boolean isdo = false;
 
 				if (TreeHolesFragment.class.getName().equals(fragment)) {
 					pars.put("clastype", 0);

@@ -52,14 +52,14 @@ public class MApplication extends FrontiaApplication {
 					synchronized (Frame.INITLOCK) {
 						F.init();
 					}
-				};
+				}
 			}).start();
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(F.POST_BRODCAST);
 		LocalBroadcastManager.getInstance(this).registerReceiver(receive, intentFilter);
 
-	};
+	}
 
 	// 接受服务器消息
 	public void gettalkMessage(Son son) {
@@ -88,8 +88,7 @@ public class MApplication extends FrontiaApplication {
 							.getApiMChatMsg()
 							.load(getApplicationContext(),
 									MApplication.this, "gettalkMessage", pm.id)
-							.setSonId(pm.uuid).put("topcid", pm.topicid)
-							;
+							.setSonId(pm.uuid).put("topcid", pm.topicid);
 				}
 			}
 		}
