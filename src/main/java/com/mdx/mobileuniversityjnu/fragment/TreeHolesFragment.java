@@ -42,7 +42,7 @@ public class TreeHolesFragment extends QuickReturnFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Map<String, Object> params = new HashMap<String, Object>();
-				params.put("topic", (MAppTreeHole.MTopic) parent.getItemAtPosition(position));
+				params.put("topic", parent.getItemAtPosition(position));
 				F.startActivity(getContext(), TreeHoleFragment.class, 0, params);
 			}
 		});

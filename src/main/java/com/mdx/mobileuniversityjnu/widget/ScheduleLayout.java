@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import com.mdx.framework.utility.Device;
 import com.mdx.mobileuniversityjnu.F;
+import com.mdx.mobileuniversityjnu.dialog.ScheduleJieSelectDialog;
 import com.mobile.api.proto.MSystem;
 
 /**
  * 课程表：左边一列是节数，后面七列是周一到周日，每门课按星期和起止节数放在格子里
  */
 public class ScheduleLayout extends FrameLayout {
-
-	public static final int JIES = 12;
 
 	private int cellw, cellh;
 
@@ -28,7 +27,7 @@ public class ScheduleLayout extends FrameLayout {
 
 	public void set(MSystem.MClassList.Builder mclass) {
 		removeAllViews();
-		for (int i = 0; i < JIES; i++) {
+		for (int i = 0; i < ScheduleJieSelectDialog.jies.length; i++) {
 			add(String.valueOf(i + 1), 0, i, 1, null);
 		}
 		for (int i = 0; i < mclass.getClass_Count(); i++) {
